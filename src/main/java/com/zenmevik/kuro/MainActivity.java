@@ -11,7 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
      * Pager adapter backed by two parallel lists. Fragments and titles are kept at the same index,
      * so the order of addFragment calls is the tab order.
      */
-    static class TabsPagerAdapter extends n {
+    static class TabsPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -68,7 +68,6 @@ public class MainActivity extends AppCompatActivity {
             return this.titles.get(position);
         }
 
-        @Override
         public void citrus() {}
     }
 
@@ -111,13 +110,12 @@ public class MainActivity extends AppCompatActivity {
             // The vector drawable is tinted before it is handed to the action bar.
             drawable.setTint(ResourcesCompat.getColor(this.getResources(),
                     R.color.white, this.getTheme()));
-            actionBar.a(drawable);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
-                    @Override
                     public void citrus() {}
 
                     @Override
@@ -125,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                         // Returning true also marks the item as the selected one in the navigation
                         // view.
                         menuItem.setChecked(true);
-                        drawer.b();
+                        drawer.closeDrawers();
                         return true;
                     }
                 });
@@ -201,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (id == android.R.id.home) {
             // This is not consumed here. It still falls through to super.
-            this.drawer.e(Gravity.START);
+            this.drawer.openDrawer(Gravity.START);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -255,6 +253,5 @@ public class MainActivity extends AppCompatActivity {
                 .show();
     }
 
-    @Override
     public void citrus() {}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.util.Objects;
 
 public class ThemeDetailActivity extends AppCompatActivity {
-    @Override
     public void citrus() {}
 
     @Override
@@ -23,7 +22,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
 
         Toolbar toolbar = this.findViewById(R.id.themes_toolbar);
         this.setSupportActionBar(toolbar);
-        Objects.requireNonNull(this.getSupportActionBar()).a(true);
+        Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbar = this.findViewById(R.id.themes_collapsing_toolbar);
 
