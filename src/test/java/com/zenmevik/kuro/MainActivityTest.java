@@ -1,7 +1,6 @@
 package com.zenmevik.kuro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     @Test
     public void opensWithMenuIconAndTwoTabs() {
-        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon() instanceof VectorDrawableCompat);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(activity.getString(R.string.tab_first), tabs.getTabAt(0).getText());
