@@ -67,8 +67,6 @@ public class MainActivity extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
-
-        public void citrus() {}
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -116,8 +114,6 @@ public class MainActivity extends AppCompatActivity {
 
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
-                    public void citrus() {}
-
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
                         // Returning true also marks the item as the selected one in the navigation
@@ -130,8 +126,6 @@ public class MainActivity extends AppCompatActivity {
 
         FloatingActionButton fab = this.findViewById(R.id.fab_substratum);
         fab.setOnClickListener(new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 // Explicit intent by package and class name. It resolves only if an app with
@@ -148,8 +142,6 @@ public class MainActivity extends AppCompatActivity {
 
         FloatingActionButton fab2 = this.findViewById(R.id.fab_telegram);
         fab2.setOnClickListener(new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 // The handler for each link button is whatever app accepts ACTION_VIEW for the URI
@@ -161,8 +153,6 @@ public class MainActivity extends AppCompatActivity {
 
         FloatingActionButton fab3 = this.findViewById(R.id.fab_rate);
         fab3.setOnClickListener(new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_playstore)));
@@ -172,8 +162,6 @@ public class MainActivity extends AppCompatActivity {
 
         FloatingActionButton fab4 = this.findViewById(R.id.fab_gplus);
         fab4.setOnClickListener(new View.OnClickListener() {
-            public void citrus() {}
-
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_community)));
@@ -210,8 +198,6 @@ public class MainActivity extends AppCompatActivity {
                 .setTitle(getString(R.string.hide_title))
                 .setMessage(getString(R.string.hide_message))
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void citrus() {}
-
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Hard-coded to this activity. It must match the manifest package and
@@ -232,8 +218,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    public void citrus() {}
-
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel changes nothing and only reports it.
@@ -244,14 +228,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    public void citrus() {}
-
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
                 })
                 .show();
     }
-
-    public void citrus() {}
 }

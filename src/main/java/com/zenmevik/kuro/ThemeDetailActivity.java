@@ -13,8 +13,6 @@ import android.widget.TextView;
 import java.util.Objects;
 
 public class ThemeDetailActivity extends AppCompatActivity {
-    public void citrus() {}
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
