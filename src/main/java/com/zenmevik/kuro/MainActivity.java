@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        FloatingActionButton fab = this.findViewById(R.id.fab_substratum);
-        fab.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton substratumButton = this.findViewById(R.id.fab_substratum);
+        substratumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Explicit intent by package and class name. It resolves only if an app with
@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab2 = this.findViewById(R.id.fab_telegram);
-        fab2.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton telegramButton = this.findViewById(R.id.fab_telegram);
+        telegramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The handler for each link button is whatever app accepts ACTION_VIEW for the URI
@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab3 = this.findViewById(R.id.fab_rate);
-        fab3.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton rateButton = this.findViewById(R.id.fab_rate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_playstore)));
@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab4 = this.findViewById(R.id.fab_gplus);
-        fab4.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton gplusButton = this.findViewById(R.id.fab_gplus);
+        gplusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_community)));
